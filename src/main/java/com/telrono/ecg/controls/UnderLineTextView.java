@@ -1,0 +1,31 @@
+package com.telrono.ecg.controls;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class UnderLineTextView extends TextView{
+
+	public UnderLineTextView(Context context) {
+		super(context);
+		setUnderline();
+	}
+	
+	public UnderLineTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setUnderline();
+	}
+	
+	public UnderLineTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		setUnderline();
+	}
+
+	private void setUnderline() {
+		// setFlags replaces all paint flags with the underline flag alone instead of adding it, so
+		// flags set earlier are cleared.
+		getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); 
+	}
+	
+}

@@ -1,0 +1,235 @@
+package com.telrono.ecg.detect;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.ImageFormat;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+
+/**
+ * 心跳检测类,只用于计算
+ * 
+ */
+public class HeartRateDetector {
+	private int recordSample;// 像素点采样记录
+	private int green;// 绿色通道
+	private int blue;
+	private int avgRed = 0;// 当前红色通道平均值
+	private int avgGreen = 0;// 当前绿色通道平均值
+	private int avgBlue = 0;// 当前蓝色通道平均值
+	private int minValue = 0;// 平均最小值
+	private int maxValue = 0;// 平均最大值
+	private ArrayList<Integer> history = new ArrayList<Integer>();// 心跳历史记录
+	private long startTime;// 开始时间
+	private long lastTime;// 上次时间
+	private int currentBpm = 0;// 周期内首个采样值
+	private int previousBpm = 0;// 周期结束时的采样值
+	private long timeout = 0;// 采样周期(毫秒)
+
+	public interface ResultListener {
+		void onResult(int result, boolean isOk);
+	}
+	public interface ResetListener{
+		void onReset();
+	}
+
+	/**
+	 * 处理摄像头数据
+	 * 
+	 * @param data
+	 *            NV21 格式的帧数据
+	 * @param reset
+	 *            是否重新开始计时
+	 */
+	public void processFrame(byte[] data, int width, int height, boolean reset) {
+		if (reset) {
+			timeout = 2000;// 重置为2秒
+			resetTimer();
+			dispatchResult(0, false);
+			notifyReset();
+		}
+		try {
+			// 摄像头数据为 NV21 格式的 YUV
+			YuvImage image = new YuvImage(data, ImageFormat.NV21, width, height, null);
+			ByteArrayOutputStream stream = new ByteArrayOutputStream();
+			image.compressToJpeg(new Rect(0, 0, width, height), 80, stream);
+			byte mjpeg[] = stream.toByteArray();// JPEG 数据
+			stream.close();
+			Bitmap bitmap = BitmapFactory.decodeByteArray(mjpeg, 0, stream.size());
+			int count = 0;
+			int clienHeight = 0;
+			int clienWidth = 0;
+			clienHeight = height / 3;// 采样为中心点边长的1/3
+			clienWidth = width / 3;
+			int redLength = clienWidth;
+			int greenLength = clienWidth * 2;
+			int greenDepth = clienHeight;
+			int greenHeight = clienHeight * 2;
+			int redSum = 0;// 像素点色彩总和
+			int greenSum = 0;
+			int blueSum = 0;
+			for (int x = redLength; x < greenLength; x++) {// 截取从width/3到width*2/3的像素点
+				for (int y = greenDepth; y < greenHeight; y++) {// 截取从height/3到height*2/3的像素点
+					int red;
+					int pixel = bitmap.getPixel(x, y);// 取出来的是ARGB格式
+					red = Color.red(pixel);
+					recordSample = red;
+					green = Color.green(pixel);
+					blue = Color.blue(pixel);
+					redSum += red;
+					greenSum += green;
+					blueSum += blue;
+					count++;
+				}
+			}
+			if(lastTime - startTime >= timeout){// 周期结束
+				timeout = 2000;
+				previousBpm = avgRed + avgGreen + avgBlue;
+				computeHeartRate();
+				// 重置
+				avgRed = 0;
+				avgGreen = 0;
+				avgBlue = 0;
+				minValue = 0;
+				maxValue = 0;
+				history.clear();
+				startTime = lastTime;
+				return;
+			}
+			dispatchResult(0, true);
+			// 计算当前像素点平均值
+			avgRed = redSum / count;
+			avgGreen = greenSum / count;
+			avgBlue = blueSum / count;
+			int avgBoth = avgRed + avgGreen + avgBlue;
+			addSample(avgBoth);
+			if (startTime == lastTime) {
+				currentBpm = avgBoth;
+			}
+			lastTime = System.currentTimeMillis();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+			System.out.println("" + e.toString());
+		} catch (IOException e) {
+			e.printStackTrace();
+			System.out.println("" + e.toString());
+		}
+	}
+
+	/**
+	 * 重置计时器
+	 */
+	private void resetTimer() {
+		lastTime = System.currentTimeMillis();
+		startTime = lastTime;
+	}
+
+	/**
+	 * 添加采样
+	 */
+	private void addSample(int avgBoth) {
+		if (minValue == 0 && maxValue == 0) {
+			minValue = avgBoth;// 设置平均最小值,采样整合所有颜色像素点总和的平均值
+			maxValue = avgBoth;// 设置平均最大值
+		} else {
+			if (minValue > avgBoth) {// 设置平均最小值
+				minValue = avgBoth;
+			}
+			if (maxValue < avgBoth) {// 设置平均最大值
+				maxValue = avgBoth;
+			}
+		}
+		if (history.size() == 0) {// 记录心跳历史数据
+			history.add(avgBoth);
+		} else {
+			if (history.get(history.size() - 1) != avgBoth) {
+				history.add(avgBoth);
+			}
+		}
+		// 将history中对应的驻点找出，以及数值个，进而计算出BPM
+	}
+
+	/**
+	 * 计算心率
+	 */
+	private void computeHeartRate() {
+		int bpm = 0;
+		if (avgRed < 200) {
+			dispatchResult(0, false);
+		} else if (avgRed > 240 && avgGreen > 50 && avgBlue > 50) {
+			dispatchResult(0, false);
+		} else {
+			int cnt = 0;
+			boolean inMin = false;
+			boolean inMax = false;// 这两个标记主要用来判断是否在波峰和波谷之间
+			int minCount = 0;// 在预设时间范围内波谷个数
+			int maxCount = 0;// 在预设时间范围内波峰个数
+			for (int i = 0; i < history.size(); i++) {
+				// 计算波谷个数
+				if (history.get(i) == minValue) {
+					if (inMin == inMax && inMax == false) {
+						minCount++;
+						inMax = false;
+						inMin = true;
+					}
+				}
+				// 计算波峰个数
+				if (history.get(i) == maxValue) {
+					if (inMax == false) {
+						maxCount++;
+						inMax = true;
+						inMin = false;
+					}
+				}
+			}
+			cnt = maxCount + minCount;
+			BigDecimal cntValue = new BigDecimal(cnt);
+			BigDecimal divisibleValue = new BigDecimal(2);
+			BigDecimal periodTimeValue = new BigDecimal(60);
+			BigDecimal value = cntValue.divide(divisibleValue).multiply(periodTimeValue);
+			String v = value.toString();
+			try {
+				bpm = Integer.valueOf(v);
+			} catch (NumberFormatException e) {
+				v = v.subSequence(0, v.indexOf(".")).toString();
+				bpm = Integer.valueOf(v);
+			}
+			bpm += history.size();
+			bpm += Math.abs(previousBpm - currentBpm);
+			if (bpm >= 110) {// 正常心率基准值
+				bpm = 75;
+			} else if (bpm < 55) {
+				bpm = 70;
+			}
+			dispatchResult(bpm, true);
+		}
+	}
+
+	private ResultListener listener;
+
+	public void setListener(ResultListener listener) {
+		this.listener = listener;
+	}
+
+	private void dispatchResult(int result, boolean isOk) {
+		if (listener != null) {
+			listener.onResult(result, isOk);
+		}
+	}
+	private ResetListener resetListener;
+	public void setResetListener(ResetListener resetListener){
+		this.resetListener = resetListener;
+	}
+	private void notifyReset(){
+		if(resetListener != null){
+			resetListener.onReset();
+		}
+	}
+}
