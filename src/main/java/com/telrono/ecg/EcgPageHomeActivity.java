@@ -169,13 +169,13 @@ public class EcgPageHomeActivity extends BaseActivity implements
 		homeSurfaceView = (SurfaceView) findViewById(R.id.ecg_home_sur);
 		heartNumText = (TextView) findViewById(R.id.ecg_home_num);
 		heartImage = (HeartImageView) findViewById(R.id.ecg_home_heartpic);
-		heartImage.setHeartImages(R.drawable.heart, R.drawable.heart1);
+		heartImage.setDrawables(R.drawable.heart, R.drawable.heart1);
 		startCenterLayout = (FrameLayout) findViewById(R.id.ecg_start_center);
 		startCenterLayout.setVisibility(View.GONE);
 		timeView = (TimeTextView) findViewById(R.id.time);
 		yearView = (TimeTextView) findViewById(R.id.year);
-		timeView.showTime();
-		yearView.showDate();
+		timeView.startTimer();
+		yearView.updateDate();
 		onOffCheckBox = (CheckBox) findViewById(R.id.ecg_home_on_off);
 		soundCheckBox = (CheckBox) findViewById(R.id.ecg_home_sound);
 		rotateLayout = (RelativeLayout) findViewById(R.id.rotate);
@@ -231,7 +231,7 @@ public class EcgPageHomeActivity extends BaseActivity implements
 
 	}
 
-	private void addWavePoint(int number) {
+	void addWavePoint(int number) {
 		// Created on the first sample, not in onCreate, because the view has no width or height
 		// before layout. The grid step is a sixth of the height, e.g. 360 px high gives 60.
 		if (waveGraph == null) {
@@ -431,7 +431,7 @@ public class EcgPageHomeActivity extends BaseActivity implements
 
 			cameraFailed = false;
 
-			waveView.startDrawing();
+			waveView.enableKeepScreenOn();
 			camera = Camera.open();
 
 			camera.setPreviewDisplay(homeSurfaceHolder);
@@ -512,7 +512,7 @@ public class EcgPageHomeActivity extends BaseActivity implements
 			onOffCheckBox.setChecked(false);
 			enableModeButtons(); // 激活测量模式切换按钮
 
-			waveView.stopDrawing();
+			waveView.disableKeepScreenOn();
 
 			// The callback is removed before stopping and releasing, so no frame reaches
 			// onPreviewFrame for a released camera.

@@ -26,7 +26,7 @@ class HeartRateHandler extends Handler {
 		// no finger on, else the text stays.
 		if(bpm!=0)
 		{
-			activity.heartImage.pulse();
+			activity.heartImage.startBeat();
 			activity.computeStats();
 			activity.heartNumText.setText(String.valueOf(activity.averageRate));	
 		}else if(!activity.fingerOn)

@@ -1,0 +1,17 @@
+// Stand-in for the ShareSDK sharing service: the WechatMoments platform.
+package cn.sharesdk.wechat.moments;
+
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+
+public class WechatMoments extends Platform {
+	public static final String NAME = "WechatMoments";
+
+	public WechatMoments(Context context) {
+		super(context, NAME);
+	}
+
+	public static class ShareParams extends Platform.ShareParams {
+	}
+}

@@ -1,0 +1,31 @@
+// Stand-in for the Baidu ad SDK (an ad service, not rebuilt): the banner's listener, with the
+// SDK's own one-letter names.
+package com.baidu.mobads;
+
+import org.json.JSONObject;
+
+public interface b {
+	void a();
+
+	void a(JSONObject paramJSONObject);
+
+	/** An ad was served into the view. */
+	void a(AdView paramAdView);
+
+	/** No ad could be served. */
+	void a(String paramString);
+
+	void b();
+
+	void b(JSONObject paramJSONObject);
+
+	void c();
+
+	void d();
+
+	void e();
+
+	void f();
+
+	void g();
+}
