@@ -22,6 +22,11 @@ class HeartRateHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		int bpm = msg.what;
+		// Every message, zero included, appends one wave point, and the rate joins the samples that
+		// computeStats reads.
+		synchronized (activity.waveHolder) {
+			activity.addWavePoint(bpm);
+		}
 		// msg.what is the rate. Nonzero shows averageRate, not this value. Zero shows 0 only with
 		// no finger on, else the text stays.
 		if(bpm!=0)
@@ -32,10 +37,6 @@ class HeartRateHandler extends Handler {
 		}else if(!activity.fingerOn)
 		{
 			activity.heartNumText.setText(String.valueOf(bpm));
-		}
-		// Every message, zero included, appends one wave point.
-		synchronized (activity.waveHolder) {
-			activity.addWavePoint(bpm);
 		}
 		if (activity.soundOn) {
 			if (bpm != 0)
