@@ -1,10 +1,13 @@
 // The README's start command: plays the Android host's part under Robolectric and no more. It
 // launches the manifest's launcher activity, lets the splash fade into the screen it opens, opens
-// what that screen starts in turn, and prints each screen's visible views with their ids and texts.
+// the activities and services that each screen starts in turn, and prints each screen's visible
+// views with their ids and texts, and the dialog that the update check may show.
 // Run: mvn -q test -Dtest=ShowHome
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +41,22 @@ public class ShowHome {
 			System.out.println("== " + activity.getClass().getSimpleName()
 					+ (activity.isFinishing() ? " (finished)" : ""));
 			print(activity.getWindow().getDecorView(), "");
+			for (Intent service; (service = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
+				System.out.println("== started " + service.getComponent().getShortClassName());
+				Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+						.asSubclass(Service.class), service).create().startCommand(0, 1);
+			}
 			intent = shadowOf(activity).getNextStartedActivity();
+		}
+		// The update check answers on its own thread.
+		for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper();
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null) {
+			System.out.println("== " + dialog.getClass().getSimpleName());
+			print(dialog.getWindow().getDecorView(), "");
 		}
 	}
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
 
 import java.util.concurrent.TimeUnit;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +43,15 @@ public class StartTest {
 
 		EcgPageHomeActivity second = Robolectric.buildActivity(EcgPageHomeActivity.class, home).setup().get();
 		assertNull(shadowOf(second).getNextStartedActivity());
+	}
+
+	@Test
+	public void bannerShowsWhenAnAdIsServed() {
+		ActivityController<EcgPageHomeActivity> home = Robolectric.buildActivity(EcgPageHomeActivity.class).create();
+		View banner = home.get().findViewById(R.id.ad);
+		assertEquals(View.INVISIBLE, banner.getVisibility());
+		home.start().resume().visible();
+		assertEquals(View.VISIBLE, banner.getVisibility());
 	}
 
 	@Test

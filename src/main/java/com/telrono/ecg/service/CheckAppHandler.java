@@ -20,7 +20,7 @@ class CheckAppHandler extends Handler {
         ConfirmDialog confirmDialog = new ConfirmDialog(service);
         confirmDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         confirmDialog.setMessage("心电仪有新版可以更新哦~");
-        confirmDialog.setOkButton("", new InstallClickListener(this, download));
+        confirmDialog.setOkButton(null, new InstallClickListener(this, download));
         confirmDialog.show();
     }
 }
