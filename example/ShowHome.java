@@ -31,13 +31,11 @@ public class ShowHome {
 	public void start() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		Activity activity = null;
 		while (intent != null) {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
 					.asSubclass(Activity.class);
-			Activity next = Robolectric.buildActivity(type, intent).setup().get();
+			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
 			ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-			activity = next;
 			System.out.println("== " + activity.getClass().getSimpleName()
 					+ (activity.isFinishing() ? " (finished)" : ""));
 			print(activity.getWindow().getDecorView(), "");

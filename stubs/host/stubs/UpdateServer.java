@@ -33,9 +33,9 @@ public class UpdateServer {
 					+ " version=" + form.get("version"));
 			String answer = versionCode > Integer.parseInt(form.get("version"))
 					? "{\"data\":-1,\"download\":\"" + download + "\"}" : "{\"data\":0}";
-			send(exchange, 200, answer.getBytes(StandardCharsets.UTF_8));
+			send(exchange, answer.getBytes(StandardCharsets.UTF_8));
 		});
-		server.createContext("/" + apk.getName(), exchange -> send(exchange, 200, Files.readAllBytes(apk.toPath())));
+		server.createContext("/" + apk.getName(), exchange -> send(exchange, Files.readAllBytes(apk.toPath())));
 		server.start();
 		System.out.println("update server on " + port + ": " + apk + " versionCode " + versionCode);
 		return server;
@@ -53,8 +53,8 @@ public class UpdateServer {
 		return form;
 	}
 
-	private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
-		exchange.sendResponseHeaders(status, body.length);
+	private static void send(HttpExchange exchange, byte[] body) throws IOException {
+		exchange.sendResponseHeaders(200, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
 		}

@@ -46,8 +46,10 @@ public class MeasureTest {
 		return frame(225 + (int) (20 * Math.sin(i / 3.0)), 20, 20);
 	}
 
-	static EcgPageHomeActivity startMeasuring() {
+	/** Chooses the mode, then checks the on/off box and lets its 300 ms camera start run. */
+	static EcgPageHomeActivity startMeasuring(int mode) {
 		EcgPageHomeActivity home = Robolectric.buildActivity(EcgPageHomeActivity.class).setup().get();
+		home.findViewById(mode).performClick();
 		home.findViewById(R.id.ecg_home_on_off).performClick();
 		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 		return home;
@@ -64,10 +66,7 @@ public class MeasureTest {
 
 	@Test
 	public void framesGiveARateAndStoppingShowsTheResultAndSavesARecord() {
-		EcgPageHomeActivity home = Robolectric.buildActivity(EcgPageHomeActivity.class).setup().get();
-		home.findViewById(R.id.radio2).performClick();
-		home.findViewById(R.id.ecg_home_on_off).performClick();
-		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+		EcgPageHomeActivity home = startMeasuring(R.id.radio2);
 		Camera camera = ReflectionHelpers.getField(home, "camera");
 		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
 		assertEquals(320, camera.getParameters().getPreviewSize().width);
@@ -121,7 +120,7 @@ public class MeasureTest {
 	}
 
 	static String score(int... rates) {
-		EcgPageHomeActivity home = startMeasuring();
+		EcgPageHomeActivity home = startMeasuring(R.id.radio1);
 		for (int rate : rates) {
 			home.onResult(rate, true);
 			ShadowLooper.idleMainLooper();

@@ -28,7 +28,7 @@ public class ShareTest {
 	@Test
 	public void eachButtonSharesTheResultAndBackReturnsToTheModes() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		EcgPageHomeActivity home = MeasureTest.startMeasuring();
+		EcgPageHomeActivity home = MeasureTest.startMeasuring(R.id.radio1);
 		home.onResult(72, true);
 		ShadowLooper.idleMainLooper();
 		MeasureTest.stopMeasuring(home);

@@ -9,12 +9,10 @@ import android.view.animation.Animation;
  */
 class SplashAnimationListener implements Animation.AnimationListener {
 
-	final SplashImageView view;
 	final Activity activity;
 	final Intent intent;
 
 	SplashAnimationListener(SplashImageView view, Activity activity, Intent intent) {
-		this.view = view;
 		this.activity = activity;
 		this.intent = intent;
 	}
