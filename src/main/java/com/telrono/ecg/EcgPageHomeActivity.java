@@ -418,8 +418,8 @@ public class EcgPageHomeActivity extends BaseActivity implements
 	/**
 	 * Opens the default camera, picks a small preview size, turns on the torch and registers this
 	 * activity for frames. If setup fails after the camera opened, it retries once with the last
-	 * listed size and no focus mode. If that also fails, it turns the torch off and shows the busy
-	 * message.
+	 * listed size and no focus mode. If that also fails, it shows the busy message, turns the torch
+	 * off and releases the camera.
 	 */
 	final void startCamera() {
 		try {
@@ -484,6 +484,8 @@ public class EcgPageHomeActivity extends BaseActivity implements
 					parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 
 					camera.setParameters(parameters);
+					camera.release();
+					camera = null;
 				}
 			}
 		}
@@ -615,8 +617,8 @@ public class EcgPageHomeActivity extends BaseActivity implements
 				&& averageRate <= 100) {// 按成绩=平均值-min
 			cursorMark = averageRate - minRate;
 		}
-		// 平均值>100
-		else if (averageRate > 100) { // 成绩按=ave-min
+		// 平均值>100 或 平均值<60
+		else if (averageRate > 100 || averageRate < 60) { // 成绩按=ave-min
 			cursorMark = averageRate - minRate;
 		}
 
@@ -638,6 +640,7 @@ public class EcgPageHomeActivity extends BaseActivity implements
 		super.onDestroy();
 		ShareSDK.stopSDK(this);
 		stopService(new Intent(this, CheckAppService.class));
+		soundPool.release();
 	}
 
 	@Override

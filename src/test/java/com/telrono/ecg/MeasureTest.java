@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.telrono.ecg.db.HistoryDao;
 import com.telrono.ecg.detect.HeartRateDetector;
 import com.telrono.ecg.model.CommentGenerator;
+import com.telrono.ecg.model.HistoryRecord;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.IntFunction;
@@ -23,7 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +47,9 @@ public class MeasureTest {
 		return data;
 	}
 
-	/** A finger on the lens with the torch on: red whose brightness rises and falls. */
+	/** A finger on the lens with the torch on: red that brightens and dims twice a second (real clock). */
 	static byte[] finger(int i) {
-		return frame(225 + (int) (20 * Math.sin(i / 3.0)), 20, 20);
+		return frame(System.currentTimeMillis() / 250 % 2 == 0 ? 235 : 215, 20, 20);
 	}
 
 	/** Chooses the mode, then checks the on/off box and lets its 300 ms camera start run. */
@@ -114,9 +120,10 @@ public class MeasureTest {
 	public void detectorFindsARateOnlyUnderAFinger() throws InterruptedException {
 		assertArrayEquals(new int[] { 0, 0 }, period(i -> frame(10, 10, 10)));
 		assertArrayEquals(new int[] { 0, 0 }, period(i -> frame(255, 255, 255)));
+		// Two beats a second: 8 or 9 peaks and troughs in the 2 s period, 120 or 135 a minute.
 		int[] red = period(MeasureTest::finger);
 		assertEquals(1, red[1]);
-		assertTrue(red[0] >= 55 && red[0] < 110);
+		assertTrue("rate " + red[0], red[0] >= 120 && red[0] <= 135);
 	}
 
 	static String score(int... rates) {
@@ -133,6 +140,51 @@ public class MeasureTest {
 	public void scoreFollowsTheRatesBands() {
 		assertEquals("100", score(70, 80, 90));
 		assertEquals("5", score(120, 130));
+		assertEquals("10", score(40, 60));
+	}
+
+	@Test
+	public void aNewMeasurementRecordsOnlyItsOwnGapsBetweenBeats() {
+		EcgPageHomeActivity home = startMeasuring(R.id.radio1);
+		for (int rate : new int[] { 70, 0, 0, 0 }) {
+			home.onResult(rate, true);
+		}
+		ShadowLooper.idleMainLooper();
+		stopMeasuring(home);
+		home.findViewById(R.id.share_back).performClick();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+		home.findViewById(R.id.ecg_home_on_off).performClick();
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+		for (int rate : new int[] { 70, 0, 70 }) {
+			home.onResult(rate, true);
+		}
+		ShadowLooper.idleMainLooper();
+		stopMeasuring(home);
+		// One idle call between the two beats: 4 ticks, saved doubled.
+		HistoryRecord newest = (HistoryRecord) new HistoryDao(home).loadAll().get(0);
+		assertEquals("[8]", newest.getStats().getPointLens().toString());
+	}
+
+	/** A camera whose preview will not start, as when another app holds its surface. */
+	@Implements(Camera.class)
+	public static class ShadowStuckCamera extends ShadowCamera {
+		static ShadowStuckCamera last;
+
+		@Implementation
+		protected void startPreview() {
+			last = this;
+			throw new RuntimeException("startPreview failed");
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowStuckCamera.class)
+	public void aCameraThatWillNotPreviewIsReleasedAndTheBoxUnchecked() {
+		EcgPageHomeActivity home = startMeasuring(R.id.radio1);
+		assertEquals("请关闭其他应用的相机功能，在重新开启本应用相机", ShadowToast.getTextOfLatestToast());
+		assertFalse(((CheckBox) home.findViewById(R.id.ecg_home_on_off)).isChecked());
+		assertTrue(ShadowStuckCamera.last.isReleased());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -43,6 +44,23 @@ public class StartTest {
 
 		EcgPageHomeActivity second = Robolectric.buildActivity(EcgPageHomeActivity.class, home).setup().get();
 		assertNull(shadowOf(second).getNextStartedActivity());
+	}
+
+	@Test
+	public void theClockTicksUntilHomeIsDestroyed() throws InterruptedException {
+		ActivityController<EcgPageHomeActivity> home = Robolectric.buildActivity(EcgPageHomeActivity.class).setup();
+		TextView time = home.get().findViewById(R.id.time);
+		time.setText("");
+		Thread.sleep(600);
+		ShadowLooper.idleMainLooper();
+		assertTrue(time.getText().toString().matches("\\d\\d[: ]\\d\\d"));
+
+		home.pause().stop().destroy();
+		ShadowLooper.idleMainLooper();
+		time.setText("");
+		Thread.sleep(600);
+		ShadowLooper.idleMainLooper();
+		assertEquals("", time.getText().toString());
 	}
 
 	@Test

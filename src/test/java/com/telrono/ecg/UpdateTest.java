@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -16,12 +17,14 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.telrono.ecg.controls.ConfirmDialog;
+import com.telrono.ecg.detect.HttpRequester;
 import com.telrono.ecg.service.CheckAppService;
 import com.telrono.ecg.service.UpdateService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -78,7 +81,9 @@ public class UpdateTest {
 
 			Intent update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 			assertEquals("http://localhost:8089/ecg.ap_", update.getStringExtra("appurl"));
-			UpdateService service = Robolectric.buildService(UpdateService.class, update).create().startCommand(0, 1).get();
+			UpdateService service = Robolectric.buildService(UpdateService.class, update).create().get();
+			// Killed during the download, the service is started again with this intent.
+			assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(update, 0, 1));
 			NotificationManager manager = (NotificationManager) service.getSystemService(Application.NOTIFICATION_SERVICE);
 			assertEquals(Notification.FLAG_NO_CLEAR, shadowOf(manager).getNotification(1).flags);
 			// The apk is this package's, but unsigned: it is deleted and the failed notification shows.
@@ -114,5 +119,21 @@ public class UpdateTest {
 			System.setOut(out);
 		}
 		assertNull(ShadowDialog.getLatestDialog());
+
+		// A request that fails with no listener set ends its thread quietly.
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Throwable[] uncaught = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught[0] = e);
+		try {
+			new HttpRequester(RuntimeEnvironment.getApplication()).post("AppToolTongJi.axd", new HashMap());
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				if (thread.getClass().getSimpleName().equals("RequestThread")) {
+					thread.join();
+				}
+			}
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+		}
+		assertNull(uncaught[0]);
 	}
 }

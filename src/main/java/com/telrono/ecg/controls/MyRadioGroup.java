@@ -203,7 +203,7 @@ public class MyRadioGroup extends RelativeLayout {
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			// Unchecking the previous button fires this listener again for that button.
 			// ignoreCheck drops that nested event, so checkedId ends at the button that caused the
-			// outer event.
+			// outer event, or at -1 when that event unchecked it.
 			if (!ignoreCheck) {
 				ignoreCheck = true;
 				if (checkedId != -1) {
@@ -211,7 +211,7 @@ public class MyRadioGroup extends RelativeLayout {
 				}
 				ignoreCheck = false;
 				int id = buttonView.getId();
-				setCheckedId(id);
+				setCheckedId(isChecked ? id : -1);
 			}
 		}
 	}

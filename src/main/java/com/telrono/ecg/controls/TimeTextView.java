@@ -13,6 +13,7 @@ public class TimeTextView extends TextView {
 	
 	TimeTextView textView;
 	Handler handler;
+	private Timer timer;
 	
 	public TimeTextView(Context context) {
 		super(context);
@@ -37,10 +38,21 @@ public class TimeTextView extends TextView {
 	}
 	
 	public void startTimer() {
-		Timer timer = new Timer();
-		// Every call starts another Timer thread that ticks immediately and then every 500 ms.
-		// Nothing here cancels it.
+		// A new Timer thread ticks immediately and then every 500 ms. It replaces the one started
+		// before, and stops when the view leaves its window.
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
 		timer.schedule(new TimeTask(this), 0, 500);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 	
 	/** 获取当前时间 */

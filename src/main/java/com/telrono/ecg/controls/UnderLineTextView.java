@@ -23,9 +23,8 @@ public class UnderLineTextView extends TextView{
 	}
 
 	private void setUnderline() {
-		// setFlags replaces all paint flags with the underline flag alone instead of adding it, so
-		// flags set earlier are cleared.
-		getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); 
+		// The underline flag is added to the paint's flags, so flags set earlier stay.
+		getPaint().setFlags(getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); 
 	}
 	
 }

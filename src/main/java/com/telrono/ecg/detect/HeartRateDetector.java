@@ -174,7 +174,7 @@ public class HeartRateDetector {
 			for (int i = 0; i < history.size(); i++) {
 				// 计算波谷个数
 				if (history.get(i) == minValue) {
-					if (inMin == inMax && inMax == false) {
+					if (inMin == false) {
 						minCount++;
 						inMax = false;
 						inMin = true;
@@ -192,7 +192,7 @@ public class HeartRateDetector {
 			cnt = maxCount + minCount;
 			BigDecimal cntValue = new BigDecimal(cnt);
 			BigDecimal divisibleValue = new BigDecimal(2);
-			BigDecimal periodTimeValue = new BigDecimal(60);
+			BigDecimal periodTimeValue = new BigDecimal(60000 / timeout);// 每分钟的周期数
 			BigDecimal value = cntValue.divide(divisibleValue).multiply(periodTimeValue);
 			String v = value.toString();
 			try {
@@ -200,13 +200,6 @@ public class HeartRateDetector {
 			} catch (NumberFormatException e) {
 				v = v.subSequence(0, v.indexOf(".")).toString();
 				bpm = Integer.valueOf(v);
-			}
-			bpm += history.size();
-			bpm += Math.abs(previousBpm - currentBpm);
-			if (bpm >= 110) {// 正常心率基准值
-				bpm = 75;
-			} else if (bpm < 55) {
-				bpm = 70;
 			}
 			dispatchResult(bpm, true);
 		}

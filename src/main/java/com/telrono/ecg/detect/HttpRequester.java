@@ -81,7 +81,9 @@ public class HttpRequester {
 				doPost(baseUrl + url, RequestParams.build(postArg, context));
 			} catch (Exception e) {
 				e.printStackTrace();
-				listener.onException(e.toString());
+				if (listener != null) {
+					listener.onException(e.toString());
+				}
 			}
 		}
 

@@ -215,6 +215,7 @@ public class WaveDrawer {
         points.clear();
         sweepLengths.clear();
         hasSweep = false;
+        sweepTicks = 0;
         final Canvas canvas = surfaceHolder.lockCanvas();
         canvas.drawColor(bgColor);
         canvas.drawLine(0, baseline, width, baseline, paint);

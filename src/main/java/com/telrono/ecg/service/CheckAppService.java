@@ -31,12 +31,13 @@ public class CheckAppService extends Service implements HttpRequester.ResponseLi
 		Map paramers = new HashMap();// 请求参数
 		paramers.put("tool", getResources().getString(R.string.app_name));
 		paramers.put("source", getResources().getString(R.string.source));
-		httpRequester.post("AppToolTongJi.axd", paramers);
 		httpRequester.setListener(this);
+		httpRequester.post("AppToolTongJi.axd", paramers);
 	}
 	@Override
 	public void onException(String errorLog) {
 		System.out.println("errorLog="+errorLog);
+		stopSelf();
 	}
 
 	@Override
@@ -53,12 +54,14 @@ public class CheckAppService extends Service implements HttpRequester.ResponseLi
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			stopSelf();
 		}
 	}
 
 	@Override
 	public void onFailure(String errorLog, int statusCode) {
 		System.out.println("errorLog="+errorLog+" statusCode="+statusCode);
+		stopSelf();
 	}
 	@Override
 	public void onDestroy() {

@@ -35,9 +35,9 @@ class UpdateHandler extends Handler {
             case 1: {
                 task.notification.flags = Notification.FLAG_AUTO_CANCEL;
                 task.notification.setLatestEventInfo(task.service, task.appName, "", task.pendingIntent);
-                task.notificationManager.notify(task.notificationId, task.notification);
                 task.notification.contentView.setImageViewResource(R.id.notitfication_update_icon, R.drawable.xdy_app);
                 task.notification.icon = R.drawable.xdy_app;
+                task.notificationManager.notify(task.notificationId, task.notification);
                 task.service.stopSelf();
             }
             break;

@@ -37,7 +37,7 @@ public class UpdateService extends Service{
 		String appUrl = intent.getStringExtra("appurl");
 		String appName = getResources().getString(R.string.app_name);
 		new DownloadTask(this, appUrl, appName);
-		return super.onStartCommand(intent, flags, startId);
+		return START_REDELIVER_INTENT;// 被系统杀掉后带着原 intent 重启下载
 	}
 	
 	class DownloadTask{
@@ -73,7 +73,7 @@ public class UpdateService extends Service{
 			notification = new Notification();
 			intent = new Intent(service, EcgPageHomeActivity.class); 
 			intent.putExtra("download", 1);
-			pendingIntent = PendingIntent.getActivity(service, notificationId, intent, notificationId);
+			pendingIntent = PendingIntent.getActivity(service, notificationId, intent, 0);
 			notification.flags = Notification.FLAG_NO_CLEAR;
 			notification.icon = R.drawable.down_app;
 			notification.tickerText = appName+"";
@@ -192,7 +192,7 @@ public class UpdateService extends Service{
          */
         final void updateProgress() {
         	notification.contentView.setProgressBar(R.id.notitfication_update_progressBar, contentLength, (int) totalRead, false);
-			notification.contentView.setTextViewText(R.id.notitfication_update_title, appName + "" + (((int) totalRead * 100 / contentLength) + "%"));
+			notification.contentView.setTextViewText(R.id.notitfication_update_title, appName + "" + (((int) (totalRead * 100 / contentLength)) + "%"));
 			notification.contentView.setImageViewResource(R.id.notitfication_update_icon, R.drawable.down_app);
 			notificationManager.notify(notificationId, notification);
         }

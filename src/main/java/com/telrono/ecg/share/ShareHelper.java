@@ -148,17 +148,20 @@ public class ShareHelper {
 				FileOutputStream fos = null;
 				fos = new FileOutputStream(imagePath);
 				// Copies in 1024-byte chunks until read returns -1.
-				while (true) {
-					int read;
+				try {
+					while (true) {
+						int read;
 
-					read = is.read(data);
+						read = is.read(data);
 
-					if (read < 0) {
-						break;
+						if (read < 0) {
+							break;
+						}
+						fos.write(data, 0, read);
 					}
-					fos.write(data, 0, read);
+				} finally {
+					fos.close();
 				}
-				fos.close();
 				weiboSp.imagePath = imagePath;
 			}
 		} catch (Exception e) {
