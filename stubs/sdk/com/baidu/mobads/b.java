@@ -7,17 +7,17 @@ import org.json.JSONObject;
 public interface b {
 	void a();
 
-	void a(JSONObject paramJSONObject);
+	void a(JSONObject info);
 
 	/** An ad was served into the view. */
-	void a(AdView paramAdView);
+	void a(AdView adView);
 
 	/** No ad could be served. */
-	void a(String paramString);
+	void a(String reason);
 
 	void b();
 
-	void b(JSONObject paramJSONObject);
+	void b(JSONObject info);
 
 	void c();
 

@@ -51,20 +51,20 @@ class BannerAdListener implements b {
     }
 
     @Override
-    public void a(JSONObject paramJSONObject) {
+    public void a(JSONObject info) {
     }
 
     @Override
-    public void a(AdView paramAdView) {
+    public void a(AdView adView) {
         activity.bannerView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(String paramString) {
+    public void a(String reason) {
         activity.bannerView.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void b(JSONObject paramJSONObject) {
+    public void b(JSONObject info) {
     }
 }

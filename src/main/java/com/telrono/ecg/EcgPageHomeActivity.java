@@ -396,7 +396,7 @@ public class EcgPageHomeActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onCheckedChanged2(MyRadioGroup group, int checkedId) {
+	public void onCheckedChanged(MyRadioGroup group, int checkedId) {
 		switch (checkedId) {
 		case R.id.radio1:
 			modeIndex = 1;

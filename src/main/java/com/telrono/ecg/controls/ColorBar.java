@@ -28,7 +28,7 @@ public class ColorBar extends View {
 	private LinearLayout cursorLayout;
 	/**
 	 * -1 means the parent width is not yet known; onDraw skips all repositioning until
-	 * setFaterWith supplies it.
+	 * setParentWidth supplies it.
 	 */
 	private int parentWidth = -1; // 如果初始时没有parentWidth
 	private int width;
@@ -56,7 +56,7 @@ public class ColorBar extends View {
 		cursorWidth = measureWidth(cursorContainer);
 	}
 
-	public void setFaterWith(int parentWidth) {
+	public void setParentWidth(int parentWidth) {
 		this.parentWidth = parentWidth;
 	}
 

@@ -68,12 +68,12 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener{
 		switch (view.getId()) {
 		case R.id.dialog_btn_ok:
 			if (okListener != null) {
-				okListener.onClick2(view);
+				okListener.onClick(view);
 			}
 			break;
 		case R.id.dialog_btn_cancel:
 			if (cancelListener != null) {
-				cancelListener.onClick2(view);
+				cancelListener.onClick(view);
 			}
 			break;
 
@@ -83,6 +83,6 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener{
 	}
 	
 	public interface ClickListener {
-		public void onClick2(View view);
+		public void onClick(View view);
 	}
 }

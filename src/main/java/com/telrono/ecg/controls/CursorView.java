@@ -72,7 +72,7 @@ public class CursorView extends LinearLayout {
 				getDefaultSize(0, heightMeasureSpec));
 		// Must reach ColorBar before it draws; until then its parent width stays -1 and labels and
 		// cursor are not positioned.
-		colorBar.setFaterWith(getMeasuredWidth());
+		colorBar.setParentWidth(getMeasuredWidth());
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 

@@ -115,7 +115,7 @@ public class MyRadioGroup extends RelativeLayout {
 		checkedId = id;
 		// The listener is called on every call, even when the id has not changed.
 		if (checkedListener != null)
-			checkedListener.onCheckedChanged2(this, checkedId);
+			checkedListener.onCheckedChanged(this, checkedId);
 	}
 	private void setButtonChecked(int buttonID, boolean value) {
 		// findViewById also searches nested descendants. An unknown id, or a view that is not a
@@ -194,7 +194,7 @@ public class MyRadioGroup extends RelativeLayout {
 		 * @param group the RadioGroup that was changed
 		 * @param checkedId the unique identifier of the newly checked radio button
 		 */
-		void onCheckedChanged2(MyRadioGroup group, int checkedId);
+		void onCheckedChanged(MyRadioGroup group, int checkedId);
 	}
 
 	private class CheckChangeListener 

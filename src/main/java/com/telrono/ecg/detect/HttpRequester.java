@@ -41,12 +41,12 @@ public class HttpRequester {
 	/**
 	 * 以post形式请求服务器端
 	 * 
-	 * @param paramers
+	 * @param parameters
 	 */
-	public void post(String url, Map paramers) {
+	public void post(String url, Map parameters) {
 		if (NetworkUtil.isNetworkAvailable(context)) {
 			StringBuilder sb = new StringBuilder();
-			for (Object object : paramers.entrySet()) {
+			for (Object object : parameters.entrySet()) {
 				Map.Entry entry = (Map.Entry) object;
 				sb.append("&");
 				sb.append((String) entry.getKey());

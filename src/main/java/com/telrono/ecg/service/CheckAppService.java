@@ -28,11 +28,11 @@ public class CheckAppService extends Service implements HttpRequester.ResponseLi
 		super.onCreate();
 		handler = new CheckAppHandler(this);
 		HttpRequester httpRequester = new HttpRequester(this);
-		Map paramers = new HashMap();// 请求参数
-		paramers.put("tool", getResources().getString(R.string.app_name));
-		paramers.put("source", getResources().getString(R.string.source));
+		Map parameters = new HashMap();// 请求参数
+		parameters.put("tool", getResources().getString(R.string.app_name));
+		parameters.put("source", getResources().getString(R.string.source));
 		httpRequester.setListener(this);
-		httpRequester.post("AppToolTongJi.axd", paramers);
+		httpRequester.post("AppToolTongJi.axd", parameters);
 	}
 	@Override
 	public void onException(String errorLog) {

@@ -15,7 +15,7 @@ class InstallClickListener implements ConfirmDialog.ClickListener {
     }
 
     @Override
-    public void onClick2(View v) {
+    public void onClick(View v) {
         Intent intent = new Intent(handler.service, UpdateService.class);
         intent.putExtra("appurl", download);
         handler.service.startService(intent);

@@ -149,13 +149,13 @@ public class UpdateService extends Service{
                 outputStream = new FileOutputStream(filename, false);
                 byte buffer[] = new byte[4096];
                 int readSize = 0;
-                int notifyPrograss = 0;
+                int notifyProgress = 0;
                 Message message;
                 while ((readSize = inputStream.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, readSize);
                     totalRead += readSize;
-                    if (notifyPrograss == 0 || (int) (totalRead * 100 / contentLength) - 10 > notifyPrograss) {
-                        notifyPrograss += 10;
+                    if (notifyProgress == 0 || (int) (totalRead * 100 / contentLength) - 10 > notifyProgress) {
+                        notifyProgress += 10;
                         message = handler.obtainMessage();
                         message.what = 2;
                         handler.sendMessage(message);

@@ -11,8 +11,8 @@ import android.widget.Toast;
 class ShareHandler extends Handler {
 	final ShareHelper owner;
 
-	ShareHandler(ShareHelper owner2) {
-		owner = owner2;
+	ShareHandler(ShareHelper owner) {
+		this.owner = owner;
 	}
 
 	@Override

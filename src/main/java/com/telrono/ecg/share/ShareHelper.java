@@ -180,12 +180,12 @@ public class ShareHelper {
 		 * Callbacks only post codes to the handler: -2 cancel, -1 error, 0 success, 1 success on
 		 * WechatMoments.
 		 */
-		public void onCancel(Platform arg0, int arg1) {
+		public void onCancel(Platform plat, int action) {
 			Log.e("rk", "用户取消分享");
 			handler.sendEmptyMessage(-2);
 		}
 
-		public void onComplete(Platform plat, int arg1, HashMap arg2) {
+		public void onComplete(Platform plat, int action, HashMap result) {
 			if (plat.getName() == WechatMoments.NAME) {
 				// Moments completion only dismisses the dialog, with no toast and no temp file
 				// removal.
@@ -195,7 +195,7 @@ public class ShareHelper {
 			}
 		}
 
-		public void onError(Platform plat, int arg1, Throwable throwable) {
+		public void onError(Platform plat, int action, Throwable throwable) {
 			throwable.printStackTrace();
 			// QZone errors post nothing, so neither the dialog nor the temp file is cleared from
 			// here.
