@@ -17,10 +17,10 @@ class TimeHandler extends Handler {
 		String time = (String) msg.obj;
 		// Blinks the separator. If the shown text has a colon, the next time is shown as "08 30"
 		// instead of "08:30".
-		if (textView.textView.getText().toString().indexOf(":") != -1) {
-			textView.textView.setText(time.replace(":", " "));
+		if (textView.getText().toString().indexOf(":") != -1) {
+			textView.setText(time.replace(":", " "));
 		} else {
-			textView.textView.setText(time);
+			textView.setText(time);
 		}
 	}
 }

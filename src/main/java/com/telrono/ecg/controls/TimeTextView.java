@@ -11,7 +11,6 @@ import java.util.Timer;
 
 public class TimeTextView extends TextView {
 	
-	TimeTextView textView;
 	Handler handler;
 	private Timer timer;
 	
@@ -31,7 +30,6 @@ public class TimeTextView extends TextView {
 	}
 
 	private void initView() {
-		textView = this;
 		// TimeHandler binds to the looper of the thread that constructs this view, so text updates
 		// run there and not on the Timer thread.
 		handler = new TimeHandler(this);
@@ -67,6 +65,6 @@ public class TimeTextView extends TextView {
     	Date date=new Date(System.currentTimeMillis());
     	SimpleDateFormat formatter=new SimpleDateFormat("yyyy/MM/dd");
     	String time=formatter.format(date);
-    	textView.setText(time); 
+    	setText(time); 
     }
 }

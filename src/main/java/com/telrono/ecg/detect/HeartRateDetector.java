@@ -29,8 +29,8 @@ public class HeartRateDetector {
 	private ArrayList<Integer> history = new ArrayList<Integer>();// 心跳历史记录
 	private long startTime;// 开始时间
 	private long lastTime;// 上次时间
-	private int currentBpm = 0;// 周期内首个采样值
-	private int previousBpm = 0;// 周期结束时的采样值
+	private int firstSample = 0;// 周期内首个采样值
+	private int lastSample = 0;// 周期结束时的采样值
 	private long timeout = 0;// 采样周期(毫秒)
 
 	public interface ResultListener {
@@ -64,19 +64,15 @@ public class HeartRateDetector {
 			stream.close();
 			Bitmap bitmap = BitmapFactory.decodeByteArray(mjpeg, 0, stream.size());
 			int count = 0;
-			int clienHeight = 0;
-			int clienWidth = 0;
-			clienHeight = height / 3;// 采样为中心点边长的1/3
-			clienWidth = width / 3;
-			int redLength = clienWidth;
-			int greenLength = clienWidth * 2;
-			int greenDepth = clienHeight;
-			int greenHeight = clienHeight * 2;
+			int left = width / 3;// 采样为中心点边长的1/3
+			int right = left * 2;
+			int top = height / 3;
+			int bottom = top * 2;
 			int redSum = 0;// 像素点色彩总和
 			int greenSum = 0;
 			int blueSum = 0;
-			for (int x = redLength; x < greenLength; x++) {// 截取从width/3到width*2/3的像素点
-				for (int y = greenDepth; y < greenHeight; y++) {// 截取从height/3到height*2/3的像素点
+			for (int x = left; x < right; x++) {// 截取从width/3到width*2/3的像素点
+				for (int y = top; y < bottom; y++) {// 截取从height/3到height*2/3的像素点
 					int red;
 					int pixel = bitmap.getPixel(x, y);// 取出来的是ARGB格式
 					red = Color.red(pixel);
@@ -91,7 +87,7 @@ public class HeartRateDetector {
 			}
 			if(lastTime - startTime >= timeout){// 周期结束
 				timeout = 2000;
-				previousBpm = avgRed + avgGreen + avgBlue;
+				lastSample = avgRed + avgGreen + avgBlue;
 				computeHeartRate();
 				// 重置
 				avgRed = 0;
@@ -108,10 +104,10 @@ public class HeartRateDetector {
 			avgRed = redSum / count;
 			avgGreen = greenSum / count;
 			avgBlue = blueSum / count;
-			int avgBoth = avgRed + avgGreen + avgBlue;
-			addSample(avgBoth);
+			int avgSum = avgRed + avgGreen + avgBlue;
+			addSample(avgSum);
 			if (startTime == lastTime) {
-				currentBpm = avgBoth;
+				firstSample = avgSum;
 			}
 			lastTime = System.currentTimeMillis();
 		} catch (FileNotFoundException e) {
@@ -134,23 +130,23 @@ public class HeartRateDetector {
 	/**
 	 * 添加采样
 	 */
-	private void addSample(int avgBoth) {
+	private void addSample(int avgSum) {
 		if (minValue == 0 && maxValue == 0) {
-			minValue = avgBoth;// 设置平均最小值,采样整合所有颜色像素点总和的平均值
-			maxValue = avgBoth;// 设置平均最大值
+			minValue = avgSum;// 设置平均最小值,采样整合所有颜色像素点总和的平均值
+			maxValue = avgSum;// 设置平均最大值
 		} else {
-			if (minValue > avgBoth) {// 设置平均最小值
-				minValue = avgBoth;
+			if (minValue > avgSum) {// 设置平均最小值
+				minValue = avgSum;
 			}
-			if (maxValue < avgBoth) {// 设置平均最大值
-				maxValue = avgBoth;
+			if (maxValue < avgSum) {// 设置平均最大值
+				maxValue = avgSum;
 			}
 		}
 		if (history.size() == 0) {// 记录心跳历史数据
-			history.add(avgBoth);
+			history.add(avgSum);
 		} else {
-			if (history.get(history.size() - 1) != avgBoth) {
-				history.add(avgBoth);
+			if (history.get(history.size() - 1) != avgSum) {
+				history.add(avgSum);
 			}
 		}
 		// 将history中对应的驻点找出，以及数值个，进而计算出BPM

@@ -5,32 +5,32 @@ public class CommentGenerator {
 	/**
 	 * Picks a text by type (1 to 3) and band. Any other type returns an empty string.
 	 */
-	public static String buildComment(int type, int hour, int min, int max) {
+	public static String buildComment(int type, int min, int avg, int max) {
 		String comment = "";
 		// Sort the three heart rate values into one of eight bands
 		int signal = -1;
-		if ((hour == 0) && (min == 0) && (max == 0)) {
+		if ((min == 0) && (avg == 0) && (max == 0)) {
 			signal = 1;
-		} else if ((hour > 0) && (hour <= 59) && (min > 0) && (min <= 59)
+		} else if ((min > 0) && (min <= 59) && (avg > 0) && (avg <= 59)
 				&& (max > 0) && (max <= 59)) {
 			signal = 2;
-		} else if ((hour >= 60) && (hour <= 100) && (min >= 60)
-				&& (min <= 100) && (max >= 60) && (max <= 100)) {
+		} else if ((min >= 60) && (min <= 100) && (avg >= 60)
+				&& (avg <= 100) && (max >= 60) && (max <= 100)) {
 			signal = 3;
-		} else if ((hour < 60) && (min >= 60) && (min <= 100) && (max >= 60)
+		} else if ((min < 60) && (avg >= 60) && (avg <= 100) && (max >= 60)
 				&& (max <= 100)) {
 			signal = 4;
-		} else if ((hour >= 60) && (hour <= 100) && (min >= 60)
-				&& (min <= 100) && (max > 100)) {
+		} else if ((min >= 60) && (min <= 100) && (avg >= 60)
+				&& (avg <= 100) && (max > 100)) {
 			signal = 5;
-		} else if ((hour < 60) && (min >= 60) && (min <= 100) && (max > 100)) {
+		} else if ((min < 60) && (avg >= 60) && (avg <= 100) && (max > 100)) {
 			signal = 6;
-		} else if (min > 100) {
+		} else if (avg > 100) {
 			signal = 7;
-		} else if (min < 60) {
+		} else if (avg < 60) {
 			signal = 8;
 		}
-		// Signal stays -1 when no band matched, as with hour 120, min 80, max 90. Every case then
+		// Signal stays -1 when no band matched, as with min 120, avg 80, max 90. Every case then
 		// leaves the comment empty.
 		switch (type) {
 		case 1:

@@ -22,9 +22,9 @@ class UpdateHandler extends Handler {
             case 0: {// 下载完成
                 task.notification.flags = Notification.FLAG_AUTO_CANCEL;
                 Uri uri = Uri.fromFile(task.apkFile);
-                Intent closeIntent = new Intent(Intent.ACTION_VIEW);
-                closeIntent.setDataAndType(uri, "application/vnd.android.package-archive");
-                task.pendingIntent = PendingIntent.getActivity(task.service, 0, closeIntent, 0);
+                Intent installIntent = new Intent(Intent.ACTION_VIEW);
+                installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
+                task.pendingIntent = PendingIntent.getActivity(task.service, 0, installIntent, 0);
                 task.notification.defaults = Notification.DEFAULT_SOUND;
                 task.notification.setLatestEventInfo(task.service, task.appName, "下载完成,点击安装。", task.pendingIntent);
                 task.notification.icon = R.drawable.xdy_app;

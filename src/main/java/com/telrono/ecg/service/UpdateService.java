@@ -123,13 +123,13 @@ public class UpdateService extends Service{
          * 
          * @param urlString
          *            文件的绝对地址
-         * @param filename
+         * @param file
          *            保存到的文件
          * @return 下载完成的文件大小
          * @throws Exception
          *             在执行下载过程中发生网络异常时
          */
-        private long download(String urlString, File filename) throws Exception {  
+        private long download(String urlString, File file) throws Exception {  
             totalRead = 0;
             contentLength = 0;
             try {
@@ -146,7 +146,7 @@ public class UpdateService extends Service{
                     throw new Exception("fail!");
                 }
                 inputStream = connection.getInputStream();
-                outputStream = new FileOutputStream(filename, false);
+                outputStream = new FileOutputStream(file, false);
                 byte buffer[] = new byte[4096];
                 int readSize = 0;
                 int notifyProgress = 0;

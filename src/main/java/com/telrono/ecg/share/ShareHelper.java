@@ -38,8 +38,8 @@ public class ShareHelper {
 	Context context;
 	private String imagePath = "";
 
-	public ShareHelper(Context _context) {
-		this.context = _context;
+	public ShareHelper(Context context) {
+		this.context = context;
 		// The SDK must be initialised before any getPlatform call made by the share methods.
 		ShareSDK.initSDK(context);
 		listener= new ShareListener();
@@ -65,8 +65,8 @@ public class ShareHelper {
 	public void shareToTencentWeibo(String text, int drawImg) {
 		TencentWeibo.ShareParams weiboSp = new TencentWeibo.ShareParams();
 		weiboSp.text = text;
-		Platform sinaWeibo = ShareSDK.getPlatform(context, TencentWeibo.NAME);
-		doShare(weiboSp, sinaWeibo, drawImg);
+		Platform tencentWeibo = ShareSDK.getPlatform(context, TencentWeibo.NAME);
+		doShare(weiboSp, tencentWeibo, drawImg);
 	}
 
 	/**
@@ -83,10 +83,10 @@ public class ShareHelper {
 		qzone.site = "心电图仪"; // SITE
 		qzone.siteUrl = "http://health-app.example/ecg/";
 		qzone.imageUrl = "http://images.example/app/ecg_app.png";
-		Platform weixinFriends = ShareSDK.getPlatform(context, QZone.NAME);
+		Platform qzonePlatform = ShareSDK.getPlatform(context, QZone.NAME);
 		// QZone always uses this fixed drawable rather than a caller image; doShare writes it to
 		// the temp file.
-		doShare(qzone, weixinFriends, R.drawable.xdy_app);
+		doShare(qzone, qzonePlatform, R.drawable.xdy_app);
 	}
 
 	/**
@@ -100,27 +100,27 @@ public class ShareHelper {
 		// temp file is written and imagePath is left unchanged.
 		progressDialog = new LoadingDialog(context);
 		progressDialog.show();
-		WechatMoments.ShareParams weiboSp = new WechatMoments.ShareParams();
-		weiboSp.title = "";
-		weiboSp.text = text;
-		weiboSp.shareType = 4;
+		WechatMoments.ShareParams momentsSp = new WechatMoments.ShareParams();
+		momentsSp.title = "";
+		momentsSp.text = text;
+		momentsSp.shareType = 4;
 		Bitmap bm = BitmapFactory.decodeResource(context.getResources(),
 				drawImg);
-		weiboSp.imageData = bm;
-		weiboSp.url = "";
+		momentsSp.imageData = bm;
+		momentsSp.url = "";
 		Platform weixinFriends = ShareSDK.getPlatform(context,
 				WechatMoments.NAME);
 		weixinFriends.setPlatformActionListener(listener);
-		weixinFriends.share(weiboSp);
+		weixinFriends.share(momentsSp);
 
 	}
 
 	/**
 	 * 分享具体动作
 	 * 
-	 * @param weiboSp
+	 * @param shareParams
 	 */
-	private void doShare(Platform.ShareParams weiboSp, Platform plat, int drawImg) {
+	private void doShare(Platform.ShareParams shareParams, Platform plat, int drawImg) {
 		// Any failure while writing the temp image is printed and swallowed; the share at the end
 		// still runs, just without imagePath.
 		try {
@@ -162,12 +162,12 @@ public class ShareHelper {
 				} finally {
 					fos.close();
 				}
-				weiboSp.imagePath = imagePath;
+				shareParams.imagePath = imagePath;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		plat.share(weiboSp);
+		plat.share(shareParams);
 	}
 
 	/**
