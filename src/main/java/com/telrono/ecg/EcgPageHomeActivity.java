@@ -261,8 +261,8 @@ public class EcgPageHomeActivity extends BaseActivity implements
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.nav_right_btn: // 第一个界面的历史记录
-				Intent intent = new Intent(this, HistoryActivity.class);
-				EcgPageHomeActivity.this.startActivity(intent);
+			Intent intent = new Intent(this, HistoryActivity.class);
+			startActivity(intent);
 			break;
 
 		case R.id.qqZone_share:
@@ -558,11 +558,11 @@ public class EcgPageHomeActivity extends BaseActivity implements
 		int sum = 0;
 		int nozeroNum = 0;
 		for (int i = 0; i < num; i++) {
-			if (((Integer) heartRates.get(i)).intValue() == 0) {
+			if ((Integer) heartRates.get(i) == 0) {
 				continue;
 			}
 			nozeroNum++;
-			sum += ((Integer) heartRates.get(i)).intValue();
+			sum += (Integer) heartRates.get(i);
 		}
 
 		for (Object i : distinctRates) {
@@ -572,8 +572,8 @@ public class EcgPageHomeActivity extends BaseActivity implements
 		yearText = yearView.getText().toString();
 		hourText = timeView.getHour();
 		averageRate = sum / nozeroNum;
-		minRate = list.get(0).intValue();
-		maxRate = list.get(list.size() - 1).intValue();
+		minRate = list.get(0);
+		maxRate = list.get(list.size() - 1);
 	}
 
 	/**
@@ -588,13 +588,9 @@ public class EcgPageHomeActivity extends BaseActivity implements
 			resultMessage = CommentGenerator.buildComment(modeIndex, 0, 0, 0);
 			resultTextView.setText(resultMessage);
 			resultMarkView.setText(String.valueOf(cursorMark));
-			minHeartText
-					.setText(String.format("%1$s次/分", new Object[] { Integer
-							.valueOf(0) }));
-			resultAverageText.setText(String.format("%1$s次/分",
-					new Object[] { Integer.valueOf(0) }));
-			resultMaxText.setText(String.format("%1$s次/分", new Object[] { Integer
-					.valueOf(0) }));
+			minHeartText.setText(String.format("%1$s次/分", 0));
+			resultAverageText.setText(String.format("%1$s次/分", 0));
+			resultMaxText.setText(String.format("%1$s次/分", 0));
 
 			return;
 		}
@@ -625,14 +621,11 @@ public class EcgPageHomeActivity extends BaseActivity implements
 		resultMessage = CommentGenerator.buildComment(modeIndex, minRate, averageRate, maxRate); // 根据结果值动态生成对应的描述
 		resultTextView.setText(resultMessage);
 		resultCursor.setCursorMark(cursorMark);
-		resultMarkView.setText((String.valueOf(cursorMark)));
+		resultMarkView.setText(String.valueOf(cursorMark));
 
-		minHeartText.setText(String.format("%1$s次/分",
-				new Object[] { Integer.valueOf(minRate) }));
-		resultAverageText.setText(String.format("%1$s次/分",
-				new Object[] { Integer.valueOf(averageRate) }));
-		resultMaxText.setText(String.format("%1$s次/分",
-				new Object[] { Integer.valueOf(maxRate) }));
+		minHeartText.setText(String.format("%1$s次/分", minRate));
+		resultAverageText.setText(String.format("%1$s次/分", averageRate));
+		resultMaxText.setText(String.format("%1$s次/分", maxRate));
 	}
 
 	@Override
@@ -697,7 +690,7 @@ public class EcgPageHomeActivity extends BaseActivity implements
 			throw new NullPointerException();
 		// previewEnabled is false after onReset, stop or a camera failure, and its current value
 		// goes with every frame.
-		heartRateDetector.processFrame(data, size.width, size.height, previewEnabled.booleanValue());
+		heartRateDetector.processFrame(data, size.width, size.height, previewEnabled);
 	}
 
 	@Override

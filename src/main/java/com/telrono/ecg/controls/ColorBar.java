@@ -65,12 +65,10 @@ public class ColorBar extends View {
 	 * constraint.
 	 */
 	private int measureWidth(View view) {
-		int width = 0;
 		int w = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		int h = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		view.measure(w, h);
-		width = view.getMeasuredWidth();
-		return width;
+		return view.getMeasuredWidth();
 	}
 
 	@Override
@@ -86,8 +84,7 @@ public class ColorBar extends View {
 	 * Left edge of this bar when centred in the parent; e.g. parent 720, bar 600 gives 60.
 	 */
 	private int centerOffset(int parentWidth) {
-		int offset = (parentWidth - width) / 2;
-		return offset;
+		return (parentWidth - width) / 2;
 	}
 
 	public void setCursor(int mark) {

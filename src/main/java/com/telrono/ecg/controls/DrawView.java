@@ -140,8 +140,7 @@ public class DrawView extends View {
 		if (pointOffsets.size() > i) {
 			// Next beat start; e.g. cursorX 50, stepWidth 10, offset 30 gives 120. The cast
 			// unboxes an Integer element.
-			cursorX = (int) (cursorX + (stepWidth * 4))
-					+ (int) pointOffsets.get(i);
+			cursorX = cursorX + stepWidth * 4 + (int) pointOffsets.get(i);
 			canvas.drawLine(x + stepWidth * 4, baselineY, cursorX, baselineY,
 					paint);
 		} else {

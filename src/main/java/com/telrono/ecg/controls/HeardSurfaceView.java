@@ -170,8 +170,7 @@ public class HeardSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 		if (pointOffsets.size() > i) {
 			// E.g. cursorX 50, stepWidth 10, offset 30 moves the next beat to 120. An element that
 			// is not an Integer makes the cast throw, and the caller then draws a flat line.
-			cursorX = (int) (cursorX + (stepWidth * 4))
-					+ (int) pointOffsets.get(i);
+			cursorX = cursorX + stepWidth * 4 + (int) pointOffsets.get(i);
 			canvas.drawLine(x + stepWidth * 4, baselineY, cursorX, baselineY,
 					paint);
 		} else {

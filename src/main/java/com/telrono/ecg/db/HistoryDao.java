@@ -86,9 +86,9 @@ public class HistoryDao {
 			record.setAvg(avg);
 			record.setMax(max);
 			HeartStats stats = new HeartStats();
-			stats.setStartLineLength(Integer.valueOf(startLineLength).intValue());
-			stats.setLen(Integer.valueOf(strLen).intValue());
-			stats.setPoints(Integer.valueOf(strPoints).intValue());
+			stats.setStartLineLength(Integer.parseInt(startLineLength));
+			stats.setLen(Integer.parseInt(strLen));
+			stats.setPoints(Integer.parseInt(strPoints));
 			stats.setPointLens(this.splitPoints(strPointLens));
 			record.setStats(stats);
 			recordsList.add(record);

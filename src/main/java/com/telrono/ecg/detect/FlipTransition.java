@@ -96,10 +96,8 @@ public class FlipTransition {
 		@Override
 		public void run() {
 			FlipAnimation rotation;
-			float centerX;
-			float centerY;
-			centerX = visibleView.getWidth() / 2.0f;
-			centerY = visibleView.getHeight() / 2.0f;
+			float centerX = visibleView.getWidth() / 2.0f;
+			float centerY = visibleView.getHeight() / 2.0f;
 			if (direction == 0) {
 				rotation = new FlipAnimation(90, 0, centerX, centerY, 500.f, false);
 			} else {

@@ -73,9 +73,8 @@ public class HeartRateDetector {
 			int blueSum = 0;
 			for (int x = left; x < right; x++) {// 截取从width/3到width*2/3的像素点
 				for (int y = top; y < bottom; y++) {// 截取从height/3到height*2/3的像素点
-					int red;
 					int pixel = bitmap.getPixel(x, y);// 取出来的是ARGB格式
-					red = Color.red(pixel);
+					int red = Color.red(pixel);
 					recordSample = red;
 					green = Color.green(pixel);
 					blue = Color.blue(pixel);
@@ -112,10 +111,10 @@ public class HeartRateDetector {
 			lastTime = System.currentTimeMillis();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			System.out.println("" + e.toString());
+			System.out.println(e.toString());
 		} catch (IOException e) {
 			e.printStackTrace();
-			System.out.println("" + e.toString());
+			System.out.println(e.toString());
 		}
 	}
 

@@ -49,9 +49,9 @@ public class HttpRequester {
 			for (Object object : parameters.entrySet()) {
 				Map.Entry entry = (Map.Entry) object;
 				sb.append("&");
-				sb.append((String) entry.getKey());
+				sb.append(entry.getKey());
 				sb.append("=");
-				sb.append((String) entry.getValue());
+				sb.append(entry.getValue());
 			}
 			String params = sb.toString();
 			new RequestThread(url, params).start();
@@ -62,7 +62,7 @@ public class HttpRequester {
 		}
 	}
 
-	class RequestThread extends Thread implements Runnable {
+	class RequestThread extends Thread {
 		private String url;
 		private String params;
 
@@ -75,10 +75,8 @@ public class HttpRequester {
 		@Override
 		public void run() {
 			super.run();
-			String postArg = "";
-			postArg += params;
 			try {
-				doPost(baseUrl + url, RequestParams.build(postArg, context));
+				doPost(baseUrl + url, RequestParams.build(params, context));
 			} catch (Exception e) {
 				e.printStackTrace();
 				if (listener != null) {
@@ -98,12 +96,12 @@ public class HttpRequester {
 		// in milliseconds which is the timeout for waiting for data.
 		int timeoutSocket = 10000;
 		HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-		HttpPost httpost = new HttpPost(url);
-		UrlEncodedFormEntity m_entity = new UrlEncodedFormEntity(nvps, "UTF-8");
-		httpost.setEntity(m_entity);
+		HttpPost httpPost = new HttpPost(url);
+		UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nvps, "UTF-8");
+		httpPost.setEntity(entity);
 		DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
 		HttpClientParams.setCookiePolicy(httpclient.getParams(), CookiePolicy.BROWSER_COMPATIBILITY);
-		HttpResponse response = httpclient.execute(httpost);
+		HttpResponse response = httpclient.execute(httpPost);
 		int statusCode = response.getStatusLine().getStatusCode();
 		if (statusCode == 200) {
 			String html = EntityUtils.toString(response.getEntity(), "UTF-8");

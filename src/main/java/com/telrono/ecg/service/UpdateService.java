@@ -76,11 +76,11 @@ public class UpdateService extends Service{
 			pendingIntent = PendingIntent.getActivity(service, notificationId, intent, 0);
 			notification.flags = Notification.FLAG_NO_CLEAR;
 			notification.icon = R.drawable.down_app;
-			notification.tickerText = appName+"";
+			notification.tickerText = appName;
 			notification.contentView = new RemoteViews(getPackageName(), R.layout.notitfication_update);
 			notification.contentIntent = pendingIntent;
 			notification.contentView.setProgressBar(R.id.notitfication_update_progressBar, 100, 0, false);
-			notification.contentView.setTextViewText(R.id.notitfication_update_title, appName+"");
+			notification.contentView.setTextViewText(R.id.notitfication_update_title, appName);
 			notification.contentView.setImageViewResource(R.id.notitfication_update_icon, R.drawable.down_app);
 			notificationManager.notify(notificationId, notification);
 		}
@@ -112,7 +112,7 @@ public class UpdateService extends Service{
 
                 } catch (Exception e) {
                     e.printStackTrace();
-					System.out.println("" + e.toString());
+					System.out.println(e.toString());
                     message.what = 1;// 失败通知错误提示信息
                     handler.sendMessage(message);
                 }
@@ -192,7 +192,7 @@ public class UpdateService extends Service{
          */
         final void updateProgress() {
         	notification.contentView.setProgressBar(R.id.notitfication_update_progressBar, contentLength, (int) totalRead, false);
-			notification.contentView.setTextViewText(R.id.notitfication_update_title, appName + "" + (((int) (totalRead * 100 / contentLength)) + "%"));
+			notification.contentView.setTextViewText(R.id.notitfication_update_title, appName + (int) (totalRead * 100 / contentLength) + "%");
 			notification.contentView.setImageViewResource(R.id.notitfication_update_icon, R.drawable.down_app);
 			notificationManager.notify(notificationId, notification);
         }

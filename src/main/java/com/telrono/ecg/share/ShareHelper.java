@@ -142,17 +142,12 @@ public class ShareHelper {
 			if (FileUtil.isExternalMounted()) {
 				byte[] mData = output.toByteArray();
 				byte data[] = new byte[1024];
-				InputStream is;
-
-				is = new ByteArrayInputStream(mData);
-				FileOutputStream fos = null;
-				fos = new FileOutputStream(imagePath);
+				InputStream is = new ByteArrayInputStream(mData);
+				FileOutputStream fos = new FileOutputStream(imagePath);
 				// Copies in 1024-byte chunks until read returns -1.
 				try {
 					while (true) {
-						int read;
-
-						read = is.read(data);
+						int read = is.read(data);
 
 						if (read < 0) {
 							break;
