@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Paint;
 import android.hardware.Camera;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
@@ -209,8 +210,8 @@ public class EcgPageHomeActivity extends BaseActivity implements
 		weixinShareButton.setOnClickListener(this);
 		shareBackButton.setOnClickListener(this);
 
-		// Up to two sounds play at once; stream type 1 is AudioManager.STREAM_SYSTEM.
-		soundPool = new SoundPool(2, 1, 0);
+		// Up to two sounds play at once.
+		soundPool = new SoundPool(2, AudioManager.STREAM_SYSTEM, 0);
 		beatSoundId = soundPool.load(this, R.raw.beat, 0);
 		warningSoundId = soundPool.load(this, R.raw.warning, 1);
 		heartRateDetector = new HeartRateDetector();

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -103,7 +104,7 @@ public class HttpRequester {
 		HttpClientParams.setCookiePolicy(httpclient.getParams(), CookiePolicy.BROWSER_COMPATIBILITY);
 		HttpResponse response = httpclient.execute(httpPost);
 		int statusCode = response.getStatusLine().getStatusCode();
-		if (statusCode == 200) {
+		if (statusCode == HttpStatus.SC_OK) {
 			String html = EntityUtils.toString(response.getEntity(), "UTF-8");
 			html = URLDecoder.decode(html, "UTF-8");
 			// 在这里进行回调
