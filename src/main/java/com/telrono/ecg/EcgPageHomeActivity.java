@@ -53,9 +53,8 @@ import java.util.TreeSet;
  */
 public class EcgPageHomeActivity extends BaseActivity implements
 		Camera.PreviewCallback, CompoundButton.OnCheckedChangeListener,
-		com.telrono.ecg.controls.MyRadioGroup.OnCheckedListener,
-		com.telrono.ecg.detect.HeartRateDetector.ResultListener,
-		com.telrono.ecg.detect.HeartRateDetector.ResetListener {
+		MyRadioGroup.OnCheckedListener, HeartRateDetector.ResultListener,
+		HeartRateDetector.ResetListener {
 	private Button navRightButton;// 右边按钮
 	private HeardSurfaceView waveView; // 心电波浪图
 	SurfaceHolder waveHolder;
